@@ -1,0 +1,101 @@
+package pelnelor.com.app.gpsrunner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import pelnelor.com.app.gpsrunner.activity.MainActivity;
+import pelnelor.com.app.gpsrunner.activity.RunningActivity;
+import pelnelor.com.app.gpsrunner.helper.SessionManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a person would: starts it, taps, types and sends GPS fixes.
+ */
+class Host {
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SessionManager session() {
+        return new SessionManager(context());
+    }
+
+    static LocationManager gps(boolean on) {
+        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        return lm;
+    }
+
+    static ActivityController<MainActivity> start() {
+        gps(true);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    static void profile(String weight, String height, String age, String gender) {
+        SessionManager s = session();
+        s.SetProfile_Weight(weight);
+        s.SetProfile_Height(height);
+        s.SetProfile_Age(age);
+        s.SetProfile_Gender(gender);
+    }
+
+    /** Taps Start on the map tab with a complete profile and opens the running screen it asks for. */
+    static ActivityController<RunningActivity> running() {
+        profile("70", "175", "30", "M");
+        Activity main = start().get();
+        click(main, R.id.btn_start);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RunningActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(RunningActivity.class, next).setup();
+    }
+
+    static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        idle();
+    }
+
+    static void fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(1);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(gps(true)).simulateLocation(l);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come from another thread. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
