@@ -26,28 +26,28 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Drives the app as a person would: starts it, taps, types and sends GPS fixes.
  */
-class Host {
+public class Host {
 
-    static Context context() {
+    public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static SessionManager session() {
+    public static SessionManager session() {
         return new SessionManager(context());
     }
 
-    static LocationManager gps(boolean on) {
+    public static LocationManager gps(boolean on) {
         LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
         return lm;
     }
 
-    static ActivityController<MainActivity> start() {
+    public static ActivityController<MainActivity> start() {
         gps(true);
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    static void profile(String weight, String height, String age, String gender) {
+    public static void profile(String weight, String height, String age, String gender) {
         SessionManager s = session();
         s.SetProfile_Weight(weight);
         s.SetProfile_Height(height);
@@ -56,7 +56,7 @@ class Host {
     }
 
     /** Taps Start on the map tab with a complete profile and opens the running screen it asks for. */
-    static ActivityController<RunningActivity> running() {
+    public static ActivityController<RunningActivity> running() {
         profile("70", "175", "30", "M");
         Activity main = start().get();
         click(main, R.id.btn_start);
@@ -65,12 +65,12 @@ class Host {
         return Robolectric.buildActivity(RunningActivity.class, next).setup();
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
         idle();
     }
 
-    static void fix(double lat, double lng) {
+    public static void fix(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);
@@ -81,12 +81,12 @@ class Host {
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for answers that come from another thread. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -95,7 +95,7 @@ class Host {
         }
     }
 
-    static boolean shown(Activity activity, int id) {
+    public static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }
