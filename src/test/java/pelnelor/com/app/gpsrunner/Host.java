@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import pelnelor.com.app.gpsrunner.activity.MainActivity;
 import pelnelor.com.app.gpsrunner.activity.RunningActivity;
+import pelnelor.com.app.gpsrunner.activity.RunningDetailActivity;
 import pelnelor.com.app.gpsrunner.helper.SessionManager;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +64,19 @@ public class Host {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RunningActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(RunningActivity.class, next).setup();
+    }
+
+    /** Runs straight-line from 13.70,100.50 through the given fixes, taps Stop and opens the summary it asks for. */
+    public static ActivityController<RunningDetailActivity> stopped(double... fixes) {
+        RunningActivity run = running().get();
+        fix(13.70, 100.50);
+        click(run, R.id.btn_streetonly);
+        click(run, R.id.btn_start);
+        for (int i = 0; i < fixes.length; i += 2) {
+            fix(fixes[i], fixes[i + 1]);
+        }
+        click(run, R.id.btn_stop);
+        return Robolectric.buildActivity(RunningDetailActivity.class, shadowOf(run).getNextStartedActivity()).setup();
     }
 
     public static void click(Activity activity, int id) {
