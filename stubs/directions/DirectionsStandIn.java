@@ -18,6 +18,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import pelnelor.com.app.gpsrunner.gmap.GoogleDirection;
+
 public class DirectionsStandIn implements HttpHandler {
     private final HttpServer server;
 
@@ -29,7 +31,7 @@ public class DirectionsStandIn implements HttpHandler {
 
     public static DirectionsStandIn start() throws IOException {
         DirectionsStandIn standIn = new DirectionsStandIn();
-        System.setProperty("gpsrunner.directions.url", standIn.url());
+        System.setProperty(GoogleDirection.URL_PROPERTY, standIn.url());
         return standIn;
     }
 
