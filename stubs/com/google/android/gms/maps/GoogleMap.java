@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' maps (a renderer). It keeps what it is told to show (type, camera,
- * lines, markers) instead of drawing tiles. Its my-location layer is the device's GPS: once
+ * lines; a marker keeps its own position) instead of drawing tiles. Its my-location layer is the device's GPS: once
  * enabled, each fix of the framework LocationManager's GPS provider becomes the map's location
  * and goes to the OnMyLocationChangeListener, until the map view is destroyed.
  */
@@ -43,9 +43,7 @@ public class GoogleMap {
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private final List<Marker> markers = new ArrayList<Marker>();
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean buildings;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private Location myLocation;
     private OnMyLocationChangeListener myLocationListener;
@@ -90,7 +88,6 @@ public class GoogleMap {
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildings = enabled;
     }
 
     public UiSettings getUiSettings() {
@@ -99,14 +96,11 @@ public class GoogleMap {
 
     public void clear() {
         polylines.clear();
-        markers.clear();
-        view.invalidate();
     }
 
     public Polyline addPolyline(PolylineOptions options) {
         Polyline line = new Polyline(options);
         polylines.add(line);
-        view.invalidate();
         return line;
     }
 
@@ -116,10 +110,7 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        view.invalidate();
-        return marker;
+        return new Marker(options);
     }
 
     public CameraPosition getCameraPosition() {

@@ -1,12 +1,9 @@
 /*
- * Stand-in for Google Play services' maps (a renderer): gesture settings are kept, not used.
+ * Stand-in for Google Play services' maps (a renderer): gesture settings are ignored.
  */
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean rotateGestures = true;
-
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGestures = enabled;
     }
 }

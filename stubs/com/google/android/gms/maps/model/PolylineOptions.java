@@ -1,21 +1,18 @@
 /*
- * Stand-in for Google Play services' maps model: a line's points, width and colour.
+ * Stand-in for Google Play services' maps model: a line's points and colour (width is ignored).
  */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<LatLng>();
-    private float width = 10;
     private int color = 0xff000000;
 
     public PolylineOptions add(LatLng... points) {
-        for (LatLng p : points) {
-            this.points.add(p);
-        }
-        return this;
+        return addAll(Arrays.asList(points));
     }
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
@@ -26,7 +23,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
