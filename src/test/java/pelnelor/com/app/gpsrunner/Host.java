@@ -66,12 +66,18 @@ public class Host {
         return Robolectric.buildActivity(RunningActivity.class, next).setup();
     }
 
-    /** Runs straight-line from 13.70,100.50 through the given fixes, taps Stop and opens the summary it asks for. */
-    public static ActivityController<RunningDetailActivity> stopped(double... fixes) {
+    /** Starts a straight-line run from 13.70,100.50 (street mode switched off). */
+    public static RunningActivity tracking() {
         RunningActivity run = running().get();
         fix(13.70, 100.50);
         click(run, R.id.btn_streetonly);
         click(run, R.id.btn_start);
+        return run;
+    }
+
+    /** Runs straight-line from 13.70,100.50 through the given fixes, taps Stop and opens the summary it asks for. */
+    public static ActivityController<RunningDetailActivity> stopped(double... fixes) {
+        RunningActivity run = tracking();
         for (int i = 0; i < fixes.length; i += 2) {
             fix(fixes[i], fixes[i + 1]);
         }

@@ -87,10 +87,7 @@ public class RunningTest {
 
     @Test
     public void straightLineTrackingAddsEachFixAndRedrawsTheRoute() {
-        RunningActivity run = running().get();
-        fix(13.70, 100.50);
-        click(run, R.id.btn_streetonly);
-        click(run, R.id.btn_start);
+        RunningActivity run = tracking();
         fix(13.71, 100.51);
         fix(13.72, 100.51);
         fix(13.73, 100.53);
@@ -142,10 +139,7 @@ public class RunningTest {
 
     @Test
     public void backIsIgnoredAndStopSavesTheShownTotals() {
-        RunningActivity run = running().get();
-        fix(13.70, 100.50);
-        click(run, R.id.btn_streetonly);
-        click(run, R.id.btn_start);
+        RunningActivity run = tracking();
         fix(13.71, 100.51);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         run.onBackPressed();
