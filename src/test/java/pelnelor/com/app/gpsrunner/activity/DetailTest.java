@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.Polyline;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -109,6 +110,7 @@ public class DetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareSavesTheSnapshotAndTheScreenAndOpensAChooser() {
         RunningDetailActivity detail = stopped(13.71, 100.51).get();
         // Each test has its own external storage, while the app made DataBase/ in the first one.
