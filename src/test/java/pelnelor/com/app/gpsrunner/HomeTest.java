@@ -26,7 +26,6 @@ import pelnelor.com.app.gpsrunner.fragment.DefaultFragment;
 import pelnelor.com.app.gpsrunner.fragment.FragmentHistory;
 import pelnelor.com.app.gpsrunner.fragment.FragmentMap;
 import pelnelor.com.app.gpsrunner.fragment.FragmentProfile;
-import pelnelor.com.app.gpsrunner.helper.DatabasePath;
 import pelnelor.com.app.gpsrunner.helper.SessionManager;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +51,7 @@ public class HomeTest {
         assertTrue(adapter.getItem(1) instanceof FragmentProfile);
         assertTrue(adapter.getItem(2) instanceof FragmentHistory);
         assertTrue(adapter.getItem(3) instanceof DefaultFragment);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabasePath.DATABASE_PATH + "PelneLor", null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("PelneLor").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         db.rawQuery("SELECT OID FROM TABLE_LOG", null).close();
         db.close();
     }

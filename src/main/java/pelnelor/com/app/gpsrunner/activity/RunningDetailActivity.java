@@ -456,6 +456,9 @@ public class RunningDetailActivity extends ActionBarActivity {
 
                 bitmap = snapshot;
                 try {
+                    // The shared pictures keep their folder on external storage; the database no
+                    // longer lives there to create it.
+                    new File(Environment.getExternalStorageDirectory() + "/DataBase").mkdirs();
                     FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/DataBase/MapScreenShot.png");
 
                     // For PNG, Bitmap.compress ignores the quality value; the image is lossless

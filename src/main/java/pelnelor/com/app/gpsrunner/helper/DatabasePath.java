@@ -1,11 +1,9 @@
 package pelnelor.com.app.gpsrunner.helper;
 
-import android.os.Environment;
-
-import java.io.File;
-
 public class DatabasePath {
 
-    public static final String DATABASE_PATH = Environment.getExternalStorageDirectory() + File.separator + "/DataBase/" + File.separator;
+    // Empty, so the helpers open their database by name in the app's private databases folder,
+    // which other apps can neither read nor change.
+    public static final String DATABASE_PATH = "";
 
 }

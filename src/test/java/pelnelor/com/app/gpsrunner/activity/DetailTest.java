@@ -113,10 +113,8 @@ public class DetailTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareSavesTheSnapshotAndTheScreenAndOpensAChooser() {
         RunningDetailActivity detail = stopped(13.71, 100.51).get();
-        // Each test has its own external storage, while the app made DataBase/ in the first one.
         File dir = new File(Environment.getExternalStorageDirectory(), "DataBase");
-        dir.mkdirs();
-        new File(dir, "MapScreenShot.png").delete();
+        assertFalse(dir.exists());
         click(detail, R.id.share);
         assertTrue(new File(dir, "MapScreenShot.png").exists());
         click(detail, R.id.share);
