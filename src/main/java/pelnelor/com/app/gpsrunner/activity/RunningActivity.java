@@ -458,11 +458,11 @@ public class RunningActivity extends FragmentActivity implements LocationListene
                 double BMR = 0;
                 try {
                     if (session.getProfile_Gender().equals("M")) {
-                        // 10 × weight + 6.25 × height − 5 × age, with the bracketed term setting
-                        // the gender offset.
-                        BMR = (10 * Double.valueOf(session.getProfile_Weight())) + (6.25 * Double.valueOf(session.getProfile_Height())) - ((5 * Double.valueOf(session.getProfile_Age())) + 5);
+                        // 10 × weight + 6.25 × height − 5 × age, then + 5 for men and − 161 for
+                        // women, taken inside the bracket with the opposite sign.
+                        BMR = (10 * Double.valueOf(session.getProfile_Weight())) + (6.25 * Double.valueOf(session.getProfile_Height())) - ((5 * Double.valueOf(session.getProfile_Age())) - 5);
                     } else {
-                        BMR = (10 * Double.valueOf(session.getProfile_Weight())) + (6.25 * Double.valueOf(session.getProfile_Height())) - ((5 * Double.valueOf(session.getProfile_Age())) - 161);
+                        BMR = (10 * Double.valueOf(session.getProfile_Weight())) + (6.25 * Double.valueOf(session.getProfile_Height())) - ((5 * Double.valueOf(session.getProfile_Age())) + 161);
                     }
                 } catch (Exception e) {
 

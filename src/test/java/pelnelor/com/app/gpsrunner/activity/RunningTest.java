@@ -71,7 +71,7 @@ public class RunningTest {
 
         click(run, R.id.btn_streetonly);
         click(run, R.id.btn_start);
-        assertEquals("1638.75", session().getBMR());
+        assertEquals("1648.75", session().getBMR());
         assertEquals("00:00:01", ((TextView) run.findViewById(R.id.tv_duration)).getText().toString());
         assertFalse(shown(run, R.id.btn_start));
         assertTrue(shown(run, R.id.btn_stop));
@@ -83,6 +83,15 @@ public class RunningTest {
         assertEquals(km, value(run, R.id.tv_distance), 0.006);
         assertEquals(Math.round(1.036 * 70 * km), value(run, R.id.tv_calorie), 1);
         assertEquals(km / (3 / 3600.0), value(run, R.id.tv_avgspeed), 15);
+    }
+
+    @Test
+    public void startStoresTheWomansBmr() {
+        RunningActivity run = running().get();
+        session().SetProfile_Gender("F");
+        fix(13.70, 100.50);
+        click(run, R.id.btn_start);
+        assertEquals("1482.75", session().getBMR());
     }
 
     @Test
