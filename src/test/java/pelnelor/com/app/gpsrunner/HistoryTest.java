@@ -79,6 +79,7 @@ public class HistoryTest {
 
         newest.findViewById(R.id.trash).performClick();
         assertEquals(View.GONE, newest.getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, newest, list).getVisibility());
         List<Table_Log> rows = new Table_Log(main).select();
         assertEquals(2, rows.size());
         assertEquals("D", rows.get(0).getActivity());

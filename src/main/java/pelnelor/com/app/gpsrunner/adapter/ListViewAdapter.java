@@ -128,6 +128,8 @@ public class ListViewAdapter extends BaseAdapter {
         } else {
             tempValues = null;
             tempValues = (ListViewBean) data.get(position);
+            // A recycled view may come from a row hidden by its trash button.
+            holder.RL.setVisibility(View.VISIBLE);
             // Round "R" badge set first as a fallback image; it is replaced only for the activity
             // codes R, D and B.
             TextDrawable myDrawable = TextDrawable.builder().beginConfig()
