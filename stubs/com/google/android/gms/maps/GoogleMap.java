@@ -2,7 +2,7 @@
  * Stand-in for Google Play services' maps (a renderer). It keeps what it is told to show (type, camera,
  * lines; a marker keeps its own position) instead of drawing tiles. Its my-location layer is the device's GPS: once
  * enabled, each fix of the framework LocationManager's GPS provider becomes the map's location
- * and goes to the OnMyLocationChangeListener, until the map view is destroyed.
+ * and goes to the OnMyLocationChangeListener, while the map view is neither paused nor destroyed.
  */
 package com.google.android.gms.maps;
 
@@ -46,6 +46,7 @@ public class GoogleMap {
     private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private Location myLocation;
+    private boolean myLocationEnabled;
     private OnMyLocationChangeListener myLocationListener;
 
     private final LocationListener gps = new LocationListener() {
@@ -126,12 +127,17 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
         LocationManager manager = locationManager();
         manager.removeUpdates(gps);
         if (enabled) {
             myLocation = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gps, Looper.getMainLooper());
         }
+    }
+
+    boolean isMyLocationEnabled() {
+        return myLocationEnabled;
     }
 
     void stopLocationUpdates() {

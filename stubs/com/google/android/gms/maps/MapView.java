@@ -36,9 +36,15 @@ public class MapView extends View {
     }
 
     public void onResume() {
+        if (map != null && map.isMyLocationEnabled()) {
+            map.setMyLocationEnabled(true);
+        }
     }
 
     public void onPause() {
+        if (map != null) {
+            map.stopLocationUpdates();
+        }
     }
 
     public void onDestroy() {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +157,19 @@ public class HomeTest {
             click(main, R.id.btn_maptype);
             assertEquals(type, map.getMapType());
         }
+    }
+
+    @Test
+    public void mapFollowsTheGpsOnlyWhileResumed() {
+        ActivityController<MainActivity> c = start();
+        GoogleMap map = ((MapView) c.get().findViewById(R.id.map)).getMap();
+        fix(13.70, 100.50);
+        c.pause();
+        fix(13.71, 100.51);
+        assertEquals(new LatLng(13.70, 100.50), map.getCameraPosition().target);
+        c.resume();
+        fix(13.72, 100.52);
+        assertEquals(new LatLng(13.72, 100.52), map.getCameraPosition().target);
     }
 
     @Test

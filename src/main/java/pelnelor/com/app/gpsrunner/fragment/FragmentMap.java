@@ -492,6 +492,8 @@ public class FragmentMap extends Fragment {
         super.onPause();
         if (mapView == null) {
             setMapView();
+        } else {
+            mapView.onPause();
         }
     }
 
