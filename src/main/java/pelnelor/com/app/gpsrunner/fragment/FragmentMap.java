@@ -167,7 +167,8 @@ public class FragmentMap extends Fragment {
             public void onClick(View view) {
                 YoYo.with(Techniques.Tada).duration(700).playOn(mViewFragmentMap.findViewById(R.id.btn_maptype));
                 // Cycles terrain, satellite, hybrid, normal, then back to terrain. map is null if
-                // setMapView did not reach getMap, and a tap would then throw.
+                // setMapView did not reach getMap, and a tap then does nothing.
+                if (map == null) {return;}
                 switch (maptype){
                     case 1:
                         map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
