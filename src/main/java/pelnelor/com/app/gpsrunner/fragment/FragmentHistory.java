@@ -128,10 +128,11 @@ public class FragmentHistory extends BaseFragment {
         // The pager can call this before the view or ad exist; the catch swallows that, so the
         // list reload is skipped until a later call.
         try {
-            openAd();
-            // show is called right after loadAd is started, so it depends on an earlier load
-            // having finished.
-            intAd.show();
+            // An ad loaded since an earlier call is shown; otherwise a load starts for a later call.
+            if (intAd.isLoaded())
+                intAd.show();
+            else
+                openAd();
             loadViewComponents();
             loadInfoView();
 

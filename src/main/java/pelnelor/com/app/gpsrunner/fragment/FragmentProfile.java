@@ -19,8 +19,8 @@ import pelnelor.com.app.gpsrunner.R;
 import pelnelor.com.app.gpsrunner.helper.SessionManager;
 
 /**
- * Profile tab: edits weight, height, age and gender stored in SessionManager, and loads and shows
- * an interstitial ad whenever visibility changes.
+ * Profile tab: edits weight, height, age and gender stored in SessionManager, and on each
+ * visibility change shows the interstitial ad loaded since the last one, or loads one.
  */
 public class FragmentProfile extends Fragment {
 
@@ -63,11 +63,13 @@ public class FragmentProfile extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         // Can be called by the pager before onCreateView, when intAd and the views are still null.
-        // The resulting exception is swallowed. show is called right after loadAd starts, so it
-        // only displays once a load has finished.
+        // The resulting exception is swallowed. An ad loaded since an earlier call is shown;
+        // otherwise a load starts for a later call.
         try{
-            openAd();
-            intAd.show();
+            if (intAd.isLoaded())
+                intAd.show();
+            else
+                openAd();
             setActivity();
         }catch (Exception e)
         {
