@@ -620,13 +620,11 @@ public class RunningActivity extends FragmentActivity implements LocationListene
         System.out.println(arr_map_point.length);
         for (int i = 0; i < arr_map_point.length; i++) {
             String[] arr_map_latlng = arr_map_point[i].split("\\,");
-            for (int j = 0; j < arr_map_latlng.length; j++) {
-                try {
-                    double lat = Double.valueOf(arr_map_latlng[0]);
-                    double lng = Double.valueOf(arr_map_latlng[1]);
-                    listGeopoints.add(new LatLng(lat, lng));
-                } catch (Exception e) {
-                }
+            try {
+                double lat = Double.valueOf(arr_map_latlng[0]);
+                double lng = Double.valueOf(arr_map_latlng[1]);
+                listGeopoints.add(new LatLng(lat, lng));
+            } catch (Exception e) {
             }
         }
         return listGeopoints;

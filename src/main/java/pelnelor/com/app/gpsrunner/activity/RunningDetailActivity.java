@@ -422,25 +422,23 @@ public class RunningDetailActivity extends ActionBarActivity {
         for (int i = 0; i < arr_map_point.length; i++) {
             String[] arr_map_latlng = arr_map_point[i].split("\\,");
 
-            for (int j = 0; j < arr_map_latlng.length; j++) {
-                try {
-                    // Entries that fail to parse or have fewer than two fields are skipped by the
-                    // catch below, so no exception leaves this method for malformed input.
-                    double lat = Double.valueOf(arr_map_latlng[0]);
-                    double lng = Double.valueOf(arr_map_latlng[1]);
+            try {
+                // Entries that fail to parse or have fewer than two fields are skipped by the
+                // catch below, so no exception leaves this method for malformed input.
+                double lat = Double.valueOf(arr_map_latlng[0]);
+                double lng = Double.valueOf(arr_map_latlng[1]);
 
-                    // startPoint and endPoint are taken from the first and last entries by index.
-                    // If either of those entries is malformed, the matching point is left
-                    // unchanged.
-                    if (i == 0) {
-                        startPoint = new LatLng(lat, lng);
-                    }
-                    if (i == arr_map_point.length - 1) {
-                        endPoint = new LatLng(lat, lng);
-                    }
-                    listGeopoints.add(new LatLng(lat, lng));
-                } catch (Exception e) {
+                // startPoint and endPoint are taken from the first and last entries by index.
+                // If either of those entries is malformed, the matching point is left
+                // unchanged.
+                if (i == 0) {
+                    startPoint = new LatLng(lat, lng);
                 }
+                if (i == arr_map_point.length - 1) {
+                    endPoint = new LatLng(lat, lng);
+                }
+                listGeopoints.add(new LatLng(lat, lng));
+            } catch (Exception e) {
             }
         }
         return listGeopoints;
