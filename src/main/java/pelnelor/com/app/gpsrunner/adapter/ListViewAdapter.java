@@ -33,11 +33,7 @@ public class ListViewAdapter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList data;
-    /**
-     * Static, so the inflater from the most recently constructed adapter is shared by all
-     * instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Resources res;
     ListViewBean tempValues = null;
     int i = 0;
