@@ -91,7 +91,7 @@ public class HomeTest {
         assertEquals("Run / Jog", label.getText().toString());
 
         String[] codes = {"R", "D", "B"};
-        String[] names = {"Runner", "Driver", "Bicycle"};
+        String[] names = {"Run / Jog", "Driver", "Bike Ride"};
         int[] rows = {R.id.LL1, R.id.LL2, R.id.LL3};
         for (int i = 0; i < 3; i++) {
             click(main, R.id.btn_activity);

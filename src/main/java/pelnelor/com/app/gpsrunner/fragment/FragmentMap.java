@@ -235,9 +235,8 @@ public class FragmentMap extends Fragment {
     } // end load_Info View()
 
     /**
-     * Builds a new dialog on every tap. Each row saves one activity code and updates the button.
-     * The labels here ("Runner", "Bicycle") differ from those loadInfoView shows for the same
-     * codes.
+     * Builds a new dialog on every tap. Each row saves one activity code and updates the button
+     * with the label loadInfoView shows for the same code.
      */
     private void setDialogActivity(){
         dialogActivity = new Dialog(mViewFragmentMap.getContext());
@@ -257,7 +256,7 @@ public class FragmentMap extends Fragment {
         LL1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mButtonActivity.setText("Runner");
+                mButtonActivity.setText("Run / Jog");
                 mButtonActivity.setLeftIcon("fa-child");
                 session.SetActivity("R");
                 dialogActivity.dismiss();
@@ -279,7 +278,7 @@ public class FragmentMap extends Fragment {
         LL3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mButtonActivity.setText("Bicycle");
+                mButtonActivity.setText("Bike Ride");
                 mButtonActivity.setLeftIcon("fa-bicycle");
                 session.SetActivity("B");
                 dialogActivity.dismiss();
