@@ -201,8 +201,8 @@ public class RunningActivity extends FragmentActivity implements LocationListene
 
                                         map.moveCamera(center);
 
-                                        mLongitude = (double) location.getLongitude();
-                                        mLatitude = (double) location.getLatitude();
+                                        mLongitude = location.getLongitude();
+                                        mLatitude = location.getLatitude();
 
                                         // A fix counts as new only if both latitude and longitude
                                         // differ from the previous one. A move that changes just
@@ -275,8 +275,8 @@ public class RunningActivity extends FragmentActivity implements LocationListene
      * Moves the street view panorama to the given location, keeping its current camera.
      */
     private void setStreetview(Location location) {
-        mLongitude = (double) location.getLongitude();
-        mLatitude = (double) location.getLatitude();
+        mLongitude = location.getLongitude();
+        mLatitude = location.getLatitude();
         System.out.println("ss:" + mLatitude + "," + mLongitude);
         long duration = 100;
         // Keeps the current bearing, zoom and tilt, so only the position changes and the view
