@@ -447,12 +447,9 @@ public class RunningDetailActivity extends ActionBarActivity {
     public void captureMapScreen() {
         GoogleMap.SnapshotReadyCallback callback = new GoogleMap.SnapshotReadyCallback() {
 
-            Bitmap bitmap;
-
             @Override
             public void onSnapshotReady(Bitmap snapshot) {
 
-                bitmap = snapshot;
                 try {
                     // The shared pictures keep their folder on external storage; the database no
                     // longer lives there to create it.
@@ -461,7 +458,7 @@ public class RunningDetailActivity extends ActionBarActivity {
 
                     // For PNG, Bitmap.compress ignores the quality value; the image is lossless
                     // either way.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    snapshot.compress(Bitmap.CompressFormat.PNG, 90, out);
 
                 } catch (Exception e) {
                     e.printStackTrace();

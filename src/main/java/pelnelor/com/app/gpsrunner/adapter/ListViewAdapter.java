@@ -166,9 +166,6 @@ public class ListViewAdapter extends BaseAdapter {
             holder.Activity = tempValues.getActivity();
             holder.Note = tempValues.getNote();
 
-            // Final alias so the anonymous listeners can capture the holder.
-            final ViewHolder holder1 = holder;
-
             holder.trash.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -176,9 +173,9 @@ public class ListViewAdapter extends BaseAdapter {
 
                     // The row is hidden only when the delete reports at least one affected entry;
                     // data is not changed, so the row returns on the next rebind.
-                    if (table_log.deleteEntry(holder1.OID) > 0) {
+                    if (table_log.deleteEntry(holder.OID) > 0) {
                         System.out.println("Delete Success");
-                        holder1.RL.setVisibility(View.GONE);
+                        holder.RL.setVisibility(View.GONE);
                     }
                 }
             });
@@ -188,10 +185,10 @@ public class ListViewAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The detail screen reads the chosen session from SessionManager rather than
                     // from intent extras, so these must be stored before starting it.
-                    session.setState(holder1.Duration, holder1.Avg_speed, holder1.Calorie, holder1.Distance,
-                            holder1.Run_date, holder1.Start_run, holder1.Stop_run, holder1.List_log);
-                    session.SetActivity(holder1.Activity);
-                    session.SetNote(holder1.Note);
+                    session.setState(holder.Duration, holder.Avg_speed, holder.Calorie, holder.Distance,
+                            holder.Run_date, holder.Start_run, holder.Stop_run, holder.List_log);
+                    session.SetActivity(holder.Activity);
+                    session.SetNote(holder.Note);
                     Intent i = new Intent(activity, RunningDetailActivity.class);
                     // MODE 0 is passed to RunningDetailActivity, which decides what it means.
                     i.putExtra("MODE", 0);

@@ -97,8 +97,6 @@ public class FragmentHistory extends BaseFragment {
             // A failure part way through keeps the rows already added and drops the rest silently.
             try {
                 for (Table_Log row : itemList) {
-                    HashMap<String, String> data = new HashMap<>();
-
                     ListViewBean sched = new ListViewBean();
 
                     sched.setActivity(row.getActivity());
