@@ -114,7 +114,7 @@ public class RunningDetailActivity extends ActionBarActivity {
         // getDirection parses the stored log and, as a side effect, sets startPoint and endPoint.
         // The setMapView call above runs while startPoint is still null, so setMapView runs again
         // here to centre the camera on the first recorded point.
-        points_all = getDirection(sessiondata.get("KEY_Map_Log"));
+        points_all = getDirection(sessiondata.get(SessionManager.KEY_Map_Log));
         gd = new GoogleDirection(this);
         setMapView();
 
@@ -165,18 +165,18 @@ public class RunningDetailActivity extends ActionBarActivity {
     private void loadInfoView() {
 
 
-        tv_avg_duration.setText(sessiondata.get("KEY_AVG_DURATION"));
-        tv_avg_speed.setText(sessiondata.get("KEY_AVG_SPEED"));
-        tv_avg_distance.setText(sessiondata.get("KEY_AVG_Distance"));
-        tv_avg_calorie.setText(sessiondata.get("KEY_AVG_Calorie"));
-        tv_date.setText(sessiondata.get("KEY_DateTime"));
-        tv_start_time.setText(sessiondata.get("KEY_Start_DateTime"));
+        tv_avg_duration.setText(sessiondata.get(SessionManager.KEY_AVG_DURATION));
+        tv_avg_speed.setText(sessiondata.get(SessionManager.KEY_AVG_SPEED));
+        tv_avg_distance.setText(sessiondata.get(SessionManager.KEY_AVG_Distance));
+        tv_avg_calorie.setText(sessiondata.get(SessionManager.KEY_AVG_Calorie));
+        tv_date.setText(sessiondata.get(SessionManager.KEY_DateTime));
+        tv_start_time.setText(sessiondata.get(SessionManager.KEY_Start_DateTime));
 
         try {
 
             // The direction request is only made when a recorded log exists, using the start and
             // end points parsed in onCreate.
-            if(sessiondata.get("KEY_Map_Log") != null) {
+            if(sessiondata.get(SessionManager.KEY_Map_Log) != null) {
                 gd.request(startPoint, endPoint, "walking");
             }
 
@@ -270,7 +270,7 @@ public class RunningDetailActivity extends ActionBarActivity {
                     list.setDistance(tv_avg_distance.getText().toString());
                     list.setDate(tv_date.getText().toString());
                     list.setStart_Time(tv_start_time.getText().toString());
-                    list.setMap_Log(sessiondata.get("KEY_Map_Log"));
+                    list.setMap_Log(sessiondata.get(SessionManager.KEY_Map_Log));
                     list.setActivity(session.getActivity());
                     list.setNote(edt_note.getText().toString());
 

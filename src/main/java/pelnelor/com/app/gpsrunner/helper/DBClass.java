@@ -8,8 +8,8 @@ import android.util.Log;
 public class DBClass extends SQLiteOpenHelper {
 
 	private static final String DB_PATH = DatabasePath.DATABASE_PATH;	
-    private static final String DATABASE_NAME = "PelneLor";
-    private static final int DATABASE_VERSION = 1;
+    private static final String DATABASE_NAME = Database.DATABASE_NAME;
+    private static final int DATABASE_VERSION = Database.DATABASE_VERSION;
 
     private static final String TABLE_LOG = "TABLE_LOG";
 
