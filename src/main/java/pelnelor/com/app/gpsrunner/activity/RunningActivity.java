@@ -281,11 +281,11 @@ public class RunningActivity extends FragmentActivity implements LocationListene
         long duration = 100;
         // Keeps the current bearing, zoom and tilt, so only the position changes and the view
         // direction is not reset.
-        float PAN_BY = streetViewPanoramaFragment.getStreetViewPanorama().getPanoramaCamera().bearing;
+        float bearing = streetViewPanoramaFragment.getStreetViewPanorama().getPanoramaCamera().bearing;
         StreetViewPanoramaCamera camera
                 = new StreetViewPanoramaCamera.Builder()
                 .zoom(streetViewPanoramaFragment.getStreetViewPanorama().getPanoramaCamera().zoom)
-                .bearing(PAN_BY)
+                .bearing(bearing)
                 .tilt(streetViewPanoramaFragment.getStreetViewPanorama().getPanoramaCamera().tilt)
                 .build();
         streetViewPanoramaFragment.getStreetViewPanorama().animateTo(camera, duration);

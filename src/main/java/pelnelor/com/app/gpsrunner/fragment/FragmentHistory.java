@@ -97,22 +97,22 @@ public class FragmentHistory extends BaseFragment {
             // A failure part way through keeps the rows already added and drops the rest silently.
             try {
                 for (Table_Log row : itemList) {
-                    ListViewBean sched = new ListViewBean();
+                    ListViewBean bean = new ListViewBean();
 
-                    sched.setActivity(row.getActivity());
-                    sched.setAvg_speed(row.getSpeed());
-                    sched.setDistance(row.getDistance());
-                    sched.setDuration(row.getDuration());
-                    sched.setCalorie(row.getCalorie());
-                    sched.setRun_date(row.getDate());
-                    sched.setStart_run(row.getStart_Time());
-                    sched.setStop_run(row.getStop_Time());
-                    sched.setList_log(row.getMap_Log());
-                    sched.setNote(row.getNote());
-                    sched.setOid(row.getOID());
+                    bean.setActivity(row.getActivity());
+                    bean.setAvg_speed(row.getSpeed());
+                    bean.setDistance(row.getDistance());
+                    bean.setDuration(row.getDuration());
+                    bean.setCalorie(row.getCalorie());
+                    bean.setRun_date(row.getDate());
+                    bean.setStart_run(row.getStart_Time());
+                    bean.setStop_run(row.getStop_Time());
+                    bean.setList_log(row.getMap_Log());
+                    bean.setNote(row.getNote());
+                    bean.setOid(row.getOID());
 
 
-                    CustomListViewValuesArr.add(sched);
+                    CustomListViewValuesArr.add(bean);
 
                 }
 
