@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelnelor.com.app.gpsrunner.Host.*;
 
-/** History tab (job 17), reached after the profile and history tabs' ad calls (job 19). */
+/** History tab, reached after the profile and history tabs' ad calls. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelnelor.com.app.gpsrunner.Host.*;
 
-/** Start activity, map tab and profile tab (jobs 1 to 7). */
+/** Start activity, map tab and profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -11,7 +11,7 @@ import pelnelor.com.app.gpsrunner.helper.SQLiteHandler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** SQLiteHandler on its own table (job 18). */
+/** SQLiteHandler on its own table. */
 @RunWith(RobolectricTestRunner.class)
 public class SQLiteHandlerTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelnelor.com.app.gpsrunner.Host.*;
 
-/** The run summary after a real stop (jobs 13 to 16). */
+/** The run summary after a real stop. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

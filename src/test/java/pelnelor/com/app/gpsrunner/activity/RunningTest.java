@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelnelor.com.app.gpsrunner.Host.*;
 
-/** The running screen, opened from the map tab's Start (jobs 8 to 12 and the banner of 19). */
+/** The running screen, opened from the map tab's Start, and its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class RunningTest {
 
