@@ -451,8 +451,7 @@ public class RunningDetailActivity extends ActionBarActivity {
             public void onSnapshotReady(Bitmap snapshot) {
 
                 try {
-                    // The shared pictures keep their folder on external storage; the database no
-                    // longer lives there to create it.
+                    // The shared pictures' folder on external storage may not exist yet.
                     new File(Environment.getExternalStorageDirectory() + "/DataBase").mkdirs();
                     FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/DataBase/MapScreenShot.png");
 
